@@ -54,7 +54,7 @@ public class Gallery131881 extends MivorioActivity {
     private int  selectedIndex      = -1;
     private int  pendingItemId;
     int          permissionRequestCode;
-    private boolean    wallpaperEnabled   = !StoreUtils.isWallpaperDisabled();
+    private boolean    wallpaperEnabled   = !StoreUtils.isWallpaperRestricted();
     private boolean    shareEnabled       = true;
     private boolean    wallpaperPending   = false;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
@@ -277,8 +277,8 @@ public class Gallery131881 extends MivorioActivity {
                                     }
                                 };
 
-                                new android.support.v7.app.c.a(this).b(alertMessage)
-                                        .a(alertListener).b(alertListener).a().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(alertMessage)
+                                        .setPositiveButton(android.R.string.ok, alertListener).setNegativeButton(android.R.string.cancel, alertListener).create().show();
                             }
                             else {
                                 ActivityCompat.requestPermissions(this,
@@ -374,7 +374,7 @@ public class Gallery131881 extends MivorioActivity {
             }
             recyclerView.setAdapter(adapter);
         }
-        AdLoader.loadAds(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
     }
 
 
@@ -443,7 +443,7 @@ public class Gallery131881 extends MivorioActivity {
         if (wallpaperEnabled) {
             // Gingerbread and later, or devices that prefer it, use the attach-data chooser. Older
             // devices get the asset written directly as the wallpaper.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || DeviceUtils.prefersAttachIntent())
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || DeviceUtils.supportsAttachData())
             {
                 if (wallpaperEnabled) {
                     InputStream inputStream;
@@ -489,8 +489,8 @@ public class Gallery131881 extends MivorioActivity {
                                 // When no app can handle the chooser, the wallpaper is set
                                 // straight from the asset stream, unless DeviceUtils offers its
                                 // own fallback.
-                                if (DeviceUtils.isFallbackAvailable())
-                                    DeviceUtils.showFallback(this);
+                                if (DeviceUtils.hasWallpaperFallback())
+                                    DeviceUtils.showWallpaperFallback(this);
                                 else {
                                     try {
                                         if (photo != "") {

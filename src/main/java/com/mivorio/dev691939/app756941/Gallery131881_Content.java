@@ -55,6 +55,13 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
 
     int contentId = -1;
 
+    /** The gallery this viewer shows; a subclass sets its own. */
+    int photoFilesResId = R.array.Gallery131881_photo_files;
+    int photoTitlesResId = R.array.Gallery131881_photo_titles;
+    int photoCaptionsResId = R.array.Gallery131881_photo_captions;
+    String assetFolder = "Gallery131881/gallery_756941_691939_131881/";
+    int titleResId = R.string.Gallery131881_activity_title;
+
     private boolean layoutManager = true;
     /**
      * Set-as-wallpaper is offered only when StoreUtils does not report wallpaper as restricted;
@@ -201,7 +208,7 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
     private void ensureStoragePermission() {
         layoutType = 2;
         int permissionCheck;
-        permissionCheck = android.support.v4.content.a_2.checkSelfPermission(Gallery131881_Content.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(Gallery131881_Content.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             // When the platform asks for a rationale, the request is made only after the user
             // presses the positive button of the explaining dialog.
@@ -220,8 +227,8 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
                     }
                 };
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-                alertDialogBuilder.b(getString(R.string.file_save_permission_request)).a(dialogClickListener).b(dialogClickListener);
-                alertDialog = alertDialogBuilder.a();
+                alertDialogBuilder.setMessage(getString(R.string.file_save_permission_request)).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener);
+                alertDialog = alertDialogBuilder.create();
                 alertDialog.show();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
@@ -305,7 +312,7 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int position) {
     }
 
     /**
@@ -313,7 +320,7 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
      * caption state without animation.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         applyCaptionState(position, this.thumbnailSize, false);
         applyCaptionState(position + 1, this.thumbnailSize, false);
     }
@@ -323,14 +330,14 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
      * applied to the new page.
      */
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         this.recyclerView.currentPageView = null;
         applyCaptionState(position, this.thumbnailSize, false);
     }
 
     @Override
     protected String getActivityTitleForAnalytics() {
-        return getString(R.string.Gallery131881_activity_title);
+        return getString(titleResId);
     }
 
     @Override
@@ -373,7 +380,7 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
      */
     @Override
     protected boolean isParentReachable() {
-        return themeChecker.isTheme(this, "material");
+        return themeChecker.supportsTheme(this, "material");
     }
 
     @Override
@@ -424,7 +431,7 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setToolbarTitle(R.string.Gallery131881_activity_title);
+        setToolbarTitle(titleResId);
         // A restored state wins; a fresh start takes the initial caption visibility from
         // shareEnabled.
         if (savedInstanceState != null) {
@@ -622,8 +629,8 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
      * "" as "no image here".
      */
     private String getAssetPath(int position) {
-        String[] photoFiles = getResources().getStringArray(R.array.Gallery131881_photo_files);
-        return (position < 0 || position >= photoFiles.length || photoFiles[position] == "") ? "" : "Gallery131881/gallery_756941_691939_131881/" + photoFiles[position];
+        String[] photoFiles = getResources().getStringArray(photoFilesResId);
+        return (position < 0 || position >= photoFiles.length || photoFiles[position] == "") ? "" : assetFolder + photoFiles[position];
     }
 
     /**
@@ -740,7 +747,7 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
         public final int getCount() {
             // The array is read again on each call, so the count always follows the current
             // resources.
-            return Gallery131881_Content.this.getResources().getStringArray(R.array.Gallery131881_photo_files).length;
+            return Gallery131881_Content.this.getResources().getStringArray(photoFilesResId).length;
         }
 
         @Override
@@ -748,13 +755,13 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
             Fragment fragment = null;
             Resources resources = Gallery131881_Content.this.getResources();
             if (resources != null) {
-                String[] photoFiles = resources.getStringArray(R.array.Gallery131881_photo_files);
-                String[] photoTitles = resources.getStringArray(R.array.Gallery131881_photo_titles);
-                String[] photoCaptions = resources.getStringArray(R.array.Gallery131881_photo_captions);
+                String[] photoFiles = resources.getStringArray(photoFilesResId);
+                String[] photoTitles = resources.getStringArray(photoTitlesResId);
+                String[] photoCaptions = resources.getStringArray(photoCaptionsResId);
                 if (!(photoFiles == null || photoTitles == null || photoCaptions == null)) {
                     // The titles and captions arrays are indexed with the same position, so each
                     // must have at least as many entries as the photo file array.
-                    fragment = PhotoViewerFragment.newInstance("Gallery131881/gallery_756941_691939_131881/" + photoFiles[position], photoTitles[position], photoCaptions[position], Gallery131881_Content.this.thumbnailSize, Gallery131881_Content.this.columnCount);
+                    fragment = PhotoViewerFragment.newInstance(assetFolder + photoFiles[position], photoTitles[position], photoCaptions[position], Gallery131881_Content.this.thumbnailSize, Gallery131881_Content.this.columnCount);
                 }
             }
             return fragment;

@@ -57,7 +57,7 @@ public class Gallery131884 extends MivorioActivity {
 	private int selectedIndex = -1;
 
 	// Feature Enabled Options
-	private boolean wallpaperEnabled = !StoreUtils.isWallpaperUnsupported();
+	private boolean wallpaperEnabled = !StoreUtils.isWallpaperRestricted();
 	private boolean shareEnabled = true;                 // Enabled by default
 
 	// Set while this screen is setting a wallpaper, so that the receiver can confirm it to the user.
@@ -255,7 +255,7 @@ public class Gallery131884 extends MivorioActivity {
 		{
 			// Below API 9 without a set-as chooser, the asset is streamed straight into
 			// WallpaperManager and no storage copy is made.
-			if ((Build.VERSION.SDK_INT < 9) && !DeviceUtils.canUseSetAsChooser())
+			if ((Build.VERSION.SDK_INT < 9) && !DeviceUtils.supportsAttachData())
 			{
 				// Set the wallpaper directly from the asset
 				String wallpaperAssetPath = getAssetPath(itemId);
@@ -321,9 +321,9 @@ public class Gallery131884 extends MivorioActivity {
 						{
 							// Fallback order when no app handles ATTACH_DATA: a device-specific
 							// set-as handler first, otherwise a direct setStream from the asset.
-							if (DeviceUtils.hasCustomSetAsHandler())
+							if (DeviceUtils.hasWallpaperFallback())
 							{
-								DeviceUtils.handleSetAs(this);
+								DeviceUtils.showWallpaperFallback(this);
 							}
 							else
 							{
@@ -565,7 +565,7 @@ public class Gallery131884 extends MivorioActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return themeChecker.isThemeEnabled(this, "material");
+        return themeChecker.supportsTheme(this, "material");
     }
 
     @Override
@@ -629,8 +629,8 @@ public class Gallery131884 extends MivorioActivity {
 									}
 								};
 
-								android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-								builder.b(requestStorageRationale).a(dialogClickListener).b(dialogClickListener).a().show();
+								android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+								builder.setMessage(requestStorageRationale).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
 							}
 							else
 							{
