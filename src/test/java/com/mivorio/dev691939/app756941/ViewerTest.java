@@ -103,10 +103,9 @@ public class ViewerTest {
         controller.recreate();
         Screens.idle();
         viewer = controller.get();
-        assertTrue(!captionShown(Screens.page(viewer, 1)));
-        viewer.recyclerView.setCurrentItem(2);
-        Screens.idle();
-        assertTrue(!captionShown(Screens.page(viewer, 2)));
+        for (int i = 0; i < 3; i++) {
+            assertTrue(!captionShown(Screens.page(viewer, i)));
+        }
     }
 
     @Test
