@@ -1,5 +1,6 @@
 package com.mivorio.dev691939.app756941;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -124,9 +126,9 @@ public class ViewerTest {
         click(viewer, R.id.set_as_wallpaper);
         Intent attach = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
-        List<org.robolectric.shadows.ShadowContentResolver.InsertStatement> rows = shadowOf(app.getContentResolver()).getInsertStatements();
+        List<ShadowContentResolver.InsertStatement> rows = shadowOf(app.getContentResolver()).getInsertStatements();
         File copy = new File(rows.get(0).getContentValues().getAsString(MediaStore.MediaColumns.DATA));
-        assertTrue(java.util.Arrays.equals(Screens.asset(FOLDER + "photo_3.jpg"), Files.readAllBytes(copy.toPath())));
+        assertArrayEquals(Screens.asset(FOLDER + "photo_3.jpg"), Files.readAllBytes(copy.toPath()));
 
         shadowOf(WallpaperManager.getInstance(app)).setIsWallpaperSupported(false);
         viewer = Screens.openViewer("Gallery131881", 2);
