@@ -1,6 +1,5 @@
 package com.mivorio.dev691939.app756941;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -16,7 +15,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
@@ -32,11 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowContentResolver;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.List;
 
 /** The photo viewer, opened the way a gallery's tap opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,11 +118,7 @@ public class ViewerTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Gallery131881_Content viewer = Screens.openViewer("Gallery131881", 2);
         click(viewer, R.id.set_as_wallpaper);
-        Intent attach = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
-        List<ShadowContentResolver.InsertStatement> rows = shadowOf(app.getContentResolver()).getInsertStatements();
-        File copy = new File(rows.get(0).getContentValues().getAsString(MediaStore.MediaColumns.DATA));
-        assertArrayEquals(Screens.asset(FOLDER + "photo_3.jpg"), Files.readAllBytes(copy.toPath()));
+        Screens.assertSavedAndOffered(viewer, FOLDER + "photo_3.jpg");
 
         shadowOf(WallpaperManager.getInstance(app)).setIsWallpaperSupported(false);
         viewer = Screens.openViewer("Gallery131881", 2);

@@ -17,7 +17,6 @@ import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -34,15 +33,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWallpaperManager;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -93,7 +89,7 @@ public class WallpaperTest {
 
         shadowOf(app).grantPermissions(WRITE);
         activity.onRequestPermissionsResult(2, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertSavedAndOffered();
+        Screens.assertSavedAndOffered(activity, asset);
     }
 
     @Test
@@ -116,9 +112,9 @@ public class WallpaperTest {
     public void savesANewCopyInPicturesEachTimeAndOffersItsMediaStoreRowToSetAs() throws Exception {
         shadowOf(app).grantPermissions(WRITE);
         setAsWallpaper();
-        assertEquals("wallpaper.jpg", assertSavedAndOffered().getName());
+        assertEquals("wallpaper.jpg", Screens.assertSavedAndOffered(activity, asset).getName());
         setAsWallpaper();
-        assertEquals("wallpaper1.jpg", assertSavedAndOffered().getName());
+        assertEquals("wallpaper1.jpg", Screens.assertSavedAndOffered(activity, asset).getName());
 
         // A row that MediaStore already has for the copy is offered instead of a new one.
         shadowOf(app.getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new BaseCursor() {
@@ -130,27 +126,6 @@ public class WallpaperTest {
         Intent attach = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "42"), attach.getData());
         assertEquals(2, shadowOf(app.getContentResolver()).getInsertStatements().size());
-    }
-
-    /** The copy of the asset in Pictures, its media scan, its new MediaStore row and the ATTACH_DATA chooser for it. */
-    private File assertSavedAndOffered() throws IOException {
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
-        assertEquals("image/*", attach.getType());
-        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(app.getContentResolver()).getInsertStatements();
-        ShadowContentResolver.InsertStatement row = inserts.get(inserts.size() - 1);
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row.getUri());
-        assertTrue(attach.getData().toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/"));
-        File copy = new File(row.getContentValues().getAsString(MediaStore.MediaColumns.DATA));
-        assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), copy.getParentFile().getParentFile());
-        assertArrayEquals(Screens.asset(asset), Files.readAllBytes(copy.toPath()));
-        List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
-        Intent scan = broadcasts.get(broadcasts.size() - 1);
-        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
-        assertEquals(copy.getPath(), scan.getData().getPath());
-        return copy;
     }
 
     @Test
