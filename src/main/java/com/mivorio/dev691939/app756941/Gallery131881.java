@@ -118,7 +118,8 @@ public class Gallery131881 extends MivorioActivity {
 
             if (imageFile != null) {
                 try {
-                    // A copy failure is only logged below; the URI built above is still returned.
+                    // A copy failure removes any partial file and is toasted below; the URI built
+                    // above is still returned, and its caller finds no file to offer.
                     copyAssetToFile(getResources().getAssets().openFd(photo), imageFile);
                     // The media scanner broadcast lets gallery apps and MediaStore see the new
                     // file.
@@ -126,6 +127,8 @@ public class Gallery131881 extends MivorioActivity {
                             new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    imageFile.delete();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
             return imageUri;
@@ -141,7 +144,7 @@ public class Gallery131881 extends MivorioActivity {
     private String getAssetPath(int index)
     {
         String[] imgFiles = getResources().getStringArray(R.array.Gallery131881_photo_files);
-        return imgFiles[index] != "" ? "Gallery131881/gallery_756941_691939_131881/" + imgFiles[index] : "";
+        return !imgFiles[index].isEmpty() ? "Gallery131881/gallery_756941_691939_131881/" + imgFiles[index] : "";
     }
 
     private static String uniqueFileUri(String dirUrl, final String baseName, final String suffix) {
@@ -472,6 +475,8 @@ public class Gallery131881 extends MivorioActivity {
                             values.put(MediaStore.Images.Media.DATA, absolutePath);
                             uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null)
+                            cursor.close();
                         if (uri != null) {
                             // ACTION_ATTACH_DATA lets the user pick which app sets the image. The
                             // grant flags let that app open the content URI.
@@ -502,6 +507,7 @@ public class Gallery131881 extends MivorioActivity {
                                                 inputStream = getResources().getAssets().open(photo);
                                                 WallpaperManager.getInstance(this)
                                                         .setStream(inputStream);
+                                                inputStream.close();
                                                 getActivityTitleForAnalytics();
                                             } catch (IOException e) {
                                                 wallpaperPending = false;
@@ -527,6 +533,7 @@ public class Gallery131881 extends MivorioActivity {
                         InputStream inputStream = getResources().getAssets().open(photo);
                         WallpaperManager.getInstance(this)
                                 .setStream(inputStream);
+                        inputStream.close();
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;

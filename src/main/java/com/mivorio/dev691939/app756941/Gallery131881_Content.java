@@ -180,6 +180,8 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(new Intent(android.content.Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     } catch (IOException e2) {
                         e2.printStackTrace();
+                        file.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -630,7 +632,7 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
      */
     private String getAssetPath(int position) {
         String[] photoFiles = getResources().getStringArray(photoFilesResId);
-        return (position < 0 || position >= photoFiles.length || photoFiles[position] == "") ? "" : assetFolder + photoFiles[position];
+        return (position < 0 || position >= photoFiles.length || photoFiles[position].isEmpty()) ? "" : assetFolder + photoFiles[position];
     }
 
     /**
@@ -650,6 +652,7 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
                         wallpaperReceiver = true;
                         InputStream is = getResources().getAssets().open(assetPath);
                         WallpaperManager.getInstance(this).setStream(is);
+                        is.close();
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperReceiver = false;
@@ -675,6 +678,9 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
                     } else {
                         u = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cr.getInt(cr.getColumnIndex("_id"))));
                     }
+                    if (cr != null) {
+                        cr.close();
+                    }
                     if (u != null) {
                         i = new Intent("android.intent.action.ATTACH_DATA");
                         i.setDataAndType(u, "image/*");
@@ -697,6 +703,7 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
                                             wallpaperReceiver = true;
                                             InputStream is = getResources().getAssets().open(assetPath);
                                             WallpaperManager.getInstance(this).setStream(is);
+                                            is.close();
                                             getActivityTitleForAnalytics();
                                         } catch (IOException e3) {
                                             wallpaperReceiver = false;

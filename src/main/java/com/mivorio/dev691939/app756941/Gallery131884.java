@@ -179,6 +179,8 @@ public class Gallery131884 extends MivorioActivity {
 					sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, toAssetUri));
 				} catch (IOException e) {
 					e.printStackTrace();
+					toAssetCopy.delete();
+					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 				}
 			}
 
@@ -195,7 +197,7 @@ public class Gallery131884 extends MivorioActivity {
 		String path = null;
 
 		// An empty entry yields "", which every caller treats as "no asset" and skips.
-		if (photoPaths[itemId] != "")
+		if (!photoPaths[itemId].isEmpty())
 		{
 			path = "Gallery131884/gallery_756941_691939_131884/" + photoPaths[itemId];
 		}
@@ -268,6 +270,7 @@ public class Gallery131884 extends MivorioActivity {
 						wallpaperSetPending = true;
 						InputStream is = getResources().getAssets().open(wallpaperAssetPath);
 						WallpaperManager.getInstance(this).setStream(is);
+						is.close();
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperSetPending = false;
@@ -299,6 +302,9 @@ public class Gallery131884 extends MivorioActivity {
 					    ContentValues values = new ContentValues();
 					    values.put(MediaStore.Images.Media.DATA, wallpaperPath);
 					    assetCopyUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+					}
+					if (cursor != null) {
+						cursor.close();
 					}
 
 					if (assetCopyUri != null)
@@ -335,6 +341,7 @@ public class Gallery131884 extends MivorioActivity {
 											wallpaperSetPending = true;
 											InputStream is = getResources().getAssets().open(wallpaperAssetPath);
 											WallpaperManager.getInstance(this).setStream(is);
+											is.close();
 											getActivityTitleForAnalytics();
 										} catch (IOException e) {
 											wallpaperSetPending = false;
