@@ -62,22 +62,22 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
     String assetFolder = "Gallery131881/gallery_756941_691939_131881/";
     int titleResId = R.string.Gallery131881_activity_title;
 
-    private boolean layoutManager = true;
+    private boolean openAtIndexPosition = true;
     /**
      * Set-as-wallpaper is offered only when StoreUtils does not report wallpaper as restricted;
      * this flag gates both menus and setAsWallpaper.
      */
-    private boolean selectedIndex = !(StoreUtils.isWallpaperRestricted());
-    private boolean wallpaperEnabled = true;
+    private boolean wallpaperEnabled = !(StoreUtils.isWallpaperRestricted());
     private boolean shareEnabled = true;
+    private boolean captionsEnabled = true;
 
-    private final BroadcastReceiver wallpaperPending = new WallpaperChangeReceiver();
+    private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
 
     /**
      * Set to true just before this activity changes the wallpaper, so the WALLPAPER_CHANGED
      * broadcast toasts only for changes started here.
      */
-    private boolean wallpaperReceiver = false;
+    private boolean wallpaperPending = false;
 
     /**
      * Shows the success toast once per wallpaper set by this activity, then clears the pending
@@ -90,10 +90,9 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
         @Override
         public final void onReceive(Context context, Intent intent) {
 
-            if (wallpaperReceiver){
-                Toast toast = Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG);
-                toast.show();
-                wallpaperReceiver = false;
+            if (wallpaperPending){
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
+                wallpaperPending = false;
 
             }
         }
@@ -103,11 +102,11 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
      * Current caption visibility for all pages; it is saved and restored under "CaptionState" and
      * passed to each new page fragment.
      */
-    private boolean thumbnailSize = true;
-    private AdSession columnCount = null;
+    private boolean captionsVisible = true;
+    private AdSession imageLoader = null;
 
 
-    private Uri prepareImageUri(int c,boolean b){
+    private Uri prepareImageUri(int position, boolean isWallpaper){
 
         String lastPathSegment = null;
 
@@ -115,9 +114,8 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
         Uri uri = null;
         String realPath=null;
         String imageName = null;
-        String sb ;
         Uri assetUri = null;
-        String assetPath = getAssetPath(c);
+        String assetPath = getAssetPath(position);
 
         if (assetPath != "") {
             assetUri = Uri.parse(assetPath);
@@ -125,30 +123,28 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
             if (assetUri != null){
                 lastPathSegment = assetUri.getLastPathSegment();
 
-                String path = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
-                if (b){
+                String extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                if (isWallpaper){
                     if ((lastPathSegment !=null) && (!"".equals(lastPathSegment))) {
-                        path = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
-                        sb = "wallpaper";
+                        extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                        imageName = "wallpaper";
                     } else {
-                        path = ".jpg";
-                        sb = "wallpaper";
+                        extension = ".jpg";
+                        imageName = "wallpaper";
                     }
-                    imageName = sb;
                 } else {
                     if ((lastPathSegment == null) || ("".equals(lastPathSegment))) {
-                        path = ".jpg";
-                        sb = "image";
+                        extension = ".jpg";
+                        imageName = "image";
                     }else{
-                        path = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
-                        sb = lastPathSegment;
+                        extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                        imageName = lastPathSegment;
                     }
-                    imageName = sb;
 
                 }
 
                 File fileFolder;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     fileFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),File.separator + "Fortnite Wallpaper");
                 } else {
                     fileFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Fortnite Wallpaper");
@@ -164,7 +160,7 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
                 if (realPath != null){
                     // Picks a file name that is not taken yet, so earlier saved copies are never
                     // overwritten.
-                    realPath = uniqueFileUri(realPath, imageName, path);
+                    realPath = uniqueFileUri(realPath, imageName, extension);
                 }
                 if (realPath!= null){
                     uri = Uri.parse(realPath);
@@ -201,27 +197,25 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
         return "file://" + target + File.separator + fileName;
     }
 
-    private int layoutType;
+    private int permissionRequestCode;
 
     /**
      * Runs setAsWallpaper at once when storage write permission is held; otherwise asks for it
      * with request code 2, which onRequestPermissionsResult matches to continue.
      */
     private void ensureStoragePermission() {
-        layoutType = 2;
-        int permissionCheck;
-        permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(Gallery131881_Content.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        permissionRequestCode = 2;
+        int permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(Gallery131881_Content.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             // When the platform asks for a rationale, the request is made only after the user
             // presses the positive button of the explaining dialog.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                AlertDialog alertDialog;
                 DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         switch (which){
                             case DialogInterface.BUTTON_POSITIVE:
-                                ActivityCompat.requestPermissions(Gallery131881_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, layoutType);
+                                ActivityCompat.requestPermissions(Gallery131881_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                                 break;
                             default:
                                 break;
@@ -230,13 +224,12 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
                 };
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
                 alertDialogBuilder.setMessage(getString(R.string.file_save_permission_request)).setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener);
-                alertDialog = alertDialogBuilder.create();
-                alertDialog.show();
+                alertDialogBuilder.create().show();
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
         }
         } else {
-            setAsWallpaper(recyclerView.getCurrentItem());
+            setAsWallpaper(viewPager.getCurrentItem());
         }
 
     }
@@ -248,7 +241,7 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
         if ((position >= 0) && (position < this.adapter.getCount())) {
             // instantiateItem returns the existing fragment for this position or creates one
             // through the adapter.
-            PhotoViewerFragment fragment = (PhotoViewerFragment) this.adapter.instantiateItem(this.recyclerView, position);
+            PhotoViewerFragment fragment = (PhotoViewerFragment) this.adapter.instantiateItem(this.viewPager, position);
             if (fragment != null) {
                 fragment.setCaptionVisible(visible, animate);
             }
@@ -323,8 +316,8 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
      */
     @Override
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        applyCaptionState(position, this.thumbnailSize, false);
-        applyCaptionState(position + 1, this.thumbnailSize, false);
+        applyCaptionState(position, this.captionsVisible, false);
+        applyCaptionState(position + 1, this.captionsVisible, false);
     }
 
     /**
@@ -333,8 +326,8 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
      */
     @Override
     public final void onPageSelected(int position) {
-        this.recyclerView.currentPageView = null;
-        applyCaptionState(position, this.thumbnailSize, false);
+        this.viewPager.currentPageView = null;
+        applyCaptionState(position, this.captionsVisible, false);
     }
 
     @Override
@@ -398,13 +391,13 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         boolean handled = true;
-        int position = this.recyclerView.getCurrentItem();
+        int position = this.viewPager.getCurrentItem();
         if (position != -1) {
             // Group ids match those added in onCreateContextMenu: 1 for wallpaper, 3 for share.
             // Group 2 is consumed without doing anything.
             switch (item.getGroupId()) {
                 case 1:
-                    if (this.selectedIndex) {
+                    if (this.wallpaperEnabled) {
                         ensureStoragePermission();
                         break;
                     }
@@ -412,7 +405,7 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
                 case 2:
                     break;
                 case 3:
-                    if (this.wallpaperEnabled) {
+                    if (this.shareEnabled) {
                         Intent sendIntent = createShareIntent(position);
                         if (sendIntent != null) {
                             startActivity(sendIntent);
@@ -435,24 +428,23 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
         super.onCreate(savedInstanceState);
         setToolbarTitle(titleResId);
         // A restored state wins; a fresh start takes the initial caption visibility from
-        // shareEnabled.
+        // captionsEnabled.
         if (savedInstanceState != null) {
-            this.thumbnailSize = savedInstanceState.getBoolean("CaptionState", true);
+            this.captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
         } else {
-            this.thumbnailSize = this.shareEnabled;
+            this.captionsVisible = this.captionsEnabled;
         }
-        this.columnCount = AdSession.getInstance(this);
+        this.imageLoader = AdSession.getInstance(this);
         // Registered here and unregistered in onDestroy; the two must stay paired to the same
         // lifecycle pair.
-        registerReceiver(this.wallpaperPending, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
+        registerReceiver(this.wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
         this.adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        this.recyclerView = (PhotoViewPager) findViewById(R.id.pager);
-        // Unit 1 is density-independent pixels, so the 16 dp margin becomes 32 px on a screen with
-        // density 2.0.
-        this.recyclerView.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
-        this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.setOnPageChangeListener(this);
-        if (this.layoutManager) {
+        this.viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        // The 16 dp margin becomes 32 px on a screen with density 2.0.
+        this.viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
+        this.viewPager.setAdapter(this.adapter);
+        this.viewPager.setOnPageChangeListener(this);
+        if (this.openAtIndexPosition) {
             int position = -1;
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
@@ -461,7 +453,7 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
             }
             if (position != -1) {
                 // No smooth scroll, so the first frame already shows the requested page.
-                this.recyclerView.setCurrentItem(position, false);
+                this.viewPager.setCurrentItem(position, false);
             }
         }
         AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacements.CONTENT);
@@ -471,10 +463,10 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
         menu.setHeaderTitle(R.string.photo_context_menu_title);
-        if (this.selectedIndex) {
+        if (this.wallpaperEnabled) {
             menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
         }
-        if (this.wallpaperEnabled) {
+        if (this.shareEnabled) {
             menu.add(3, 0, 0, R.string.photo_context_menu_share);
         }
     }
@@ -483,22 +475,19 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
         if (menu != null) {
-            if (!this.shareEnabled) {
+            if (!this.captionsEnabled) {
                 menu.removeItem(R.id.captions);
             }
-            if (!this.selectedIndex) {
+            if (!this.wallpaperEnabled) {
                 menu.removeItem(R.id.set_as_wallpaper);
             }
         }
-        if (this.wallpaperEnabled) {
-            MenuItem sharePar = menu.add(0, R.id.share, 0, R.string.options_menu_share);
-            if (sharePar != null) {
-                // 2 asks for the share item to always show as an action in the toolbar.
-                sharePar.setShowAsAction(2);
-                if (sharePar != null) {
-                    sharePar.setShowAsAction(2);
-                    sharePar.setIcon(R.drawable.ic_share_black_24dp);
-                }
+        if (this.shareEnabled) {
+            MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            if (shareItem != null) {
+                // The share item always shows as an action in the toolbar.
+                shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -507,7 +496,7 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(this.wallpaperPending);
+        unregisterReceiver(this.wallpaperReceiver);
     }
 
 
@@ -517,17 +506,17 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
         boolean handled = true;
         switch (item.getItemId()) {
             case R.id.captions:
-                this.thumbnailSize = !this.thumbnailSize;
-                int currentItem = this.recyclerView.getCurrentItem();
-                applyCaptionState(currentItem, this.thumbnailSize, true);
+                this.captionsVisible = !this.captionsVisible;
+                int currentItem = this.viewPager.getCurrentItem();
+                applyCaptionState(currentItem, this.captionsVisible, true);
                 // The current page animates its change; other live pages switch instantly. Pages
-                // whose fragment has already been collected are skipped and pick up thumbnailSize
+                // whose fragment has already been collected are skipped and pick up captionsVisible
                 // when getItem creates them again.
                 for (int i = 0; i < this.adapter.getCount(); i++) {
-                    WeakReference<Fragment> reference = (WeakReference) this.adapter.fragmentRefs.get(i);
-                    PhotoViewerFragment fragment = (PhotoViewerFragment) (reference != null ? (Fragment) reference.get() : null);
+                    WeakReference<Fragment> reference = this.adapter.fragmentRefs.get(i);
+                    PhotoViewerFragment fragment = (PhotoViewerFragment) (reference != null ? reference.get() : null);
                     if (i != currentItem && fragment != null) {
-                        fragment.setCaptionVisible(this.thumbnailSize, false);
+                        fragment.setCaptionVisible(this.captionsVisible, false);
                     }
                 }
                 break;
@@ -535,7 +524,7 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
                 ensureStoragePermission();
                 break;
             case R.id.share:
-                startActivity(createShareIntent(this.recyclerView.getCurrentItem()));
+                startActivity(createShareIntent(this.viewPager.getCurrentItem()));
                 break;
             default:
                 handled = super.onOptionsItemSelected(item);
@@ -554,10 +543,9 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 2:
-                // 0 is the granted result; a denial or cancelled request leaves the wallpaper
-                // unchanged without any message.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
-                    setAsWallpaper(this.recyclerView.getCurrentItem());
+                // A denial or cancelled request leaves the wallpaper unchanged without any message.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    setAsWallpaper(this.viewPager.getCurrentItem());
                     return;
                 }
                 return;
@@ -571,7 +559,7 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
         // Caption state is set before super restores the pages, so restored fragments see the
         // saved value.
         if (savedInstanceState != null) {
-            this.thumbnailSize = savedInstanceState.getBoolean("CaptionState", true);
+            this.captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
         }
         super.onRestoreInstanceState(savedInstanceState);
 
@@ -586,7 +574,7 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (outState != null) {
-            outState.putBoolean("CaptionState", this.thumbnailSize);
+            outState.putBoolean("CaptionState", this.captionsVisible);
         }
     }
 
@@ -607,15 +595,15 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
      */
     private Intent createShareIntent(int position) {
         Intent share = null;
-        if (!this.wallpaperEnabled) {
+        if (!this.shareEnabled) {
             return null;
         }
-        if (this.wallpaperEnabled) {
-            share = new Intent("android.intent.action.SEND");
+        if (this.shareEnabled) {
+            share = new Intent(Intent.ACTION_SEND);
             share.setType("image/jpeg");
             String assetPath = getAssetPath(position);
             if (assetPath != "") {
-                share.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev691939.app756941.provider.FileAssetProvider/" + assetPath));
+                share.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev691939.app756941.provider.FileAssetProvider/" + assetPath));
             } else {
                 share = null;
             }
@@ -640,27 +628,26 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
      * straight from the asset or offers a saved copy to a "set as" chooser.
      */
     private void setAsWallpaper(int position) {
-        Intent i = null;
-        Uri u = null;
+        Intent intent = null;
+        Uri imageUri = null;
         String assetPath;
-        if (this.selectedIndex) {
+        if (this.wallpaperEnabled) {
             // Old platforms set the wallpaper directly; otherwise the image is offered to a "set as" chooser.
-            if (Build.VERSION.SDK_INT < 9 && !DeviceUtils.supportsAttachData()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !DeviceUtils.supportsAttachData()) {
                 assetPath = getAssetPath(position);
                 if (assetPath != "") {
                     try {
-                        wallpaperReceiver = true;
+                        wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(assetPath);
                         WallpaperManager.getInstance(this).setStream(is);
                         is.close();
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
-                        wallpaperReceiver = false;
-                        Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                        toast.show();
+                        wallpaperPending = false;
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
-            } else if (this.selectedIndex) {
+            } else if (this.wallpaperEnabled) {
                 assetPath = getAssetPath(position);
                 if (assetPath != "") {
                     Uri wallpaperUri = prepareImageUri(position, true);
@@ -668,31 +655,31 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
                     String wallpaperPath = wallpaperFile.getAbsolutePath();
                     // Reuses the MediaStore row that already points at this file; only when none
                     // exists and the copy is on disk is a new row inserted.
-                    Cursor cr = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{wallpaperPath}, null);
-                    if (cr == null || !cr.moveToFirst()) {
+                    Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{wallpaperPath}, null);
+                    if (cursor == null || !cursor.moveToFirst()) {
                         if (wallpaperFile.exists()) {
                             ContentValues values = new ContentValues();
-                            values.put("_data", wallpaperPath);
-                            u = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                            values.put(MediaStore.Images.Media.DATA, wallpaperPath);
+                            imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
                     } else {
-                        u = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cr.getInt(cr.getColumnIndex("_id"))));
+                        imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID))));
                     }
-                    if (cr != null) {
-                        cr.close();
+                    if (cursor != null) {
+                        cursor.close();
                     }
-                    if (u != null) {
-                        i = new Intent("android.intent.action.ATTACH_DATA");
-                        i.setDataAndType(u, "image/*");
-                        i.putExtra("mimeType", "image/*");
-                        // 3 grants the receiving app read and write access to the URI.
-                        i.addFlags(3);
-                        i = Intent.createChooser(i, getString(R.string.set_as_chooser_title));
+                    if (imageUri != null) {
+                        intent = new Intent(Intent.ACTION_ATTACH_DATA);
+                        intent.setDataAndType(imageUri, "image/*");
+                        intent.putExtra("mimeType", "image/*");
+                        // Grants the receiving app read and write access to the URI.
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                        intent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                         // The chooser is started as a new task.
-                        i.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getActivityTitleForAnalytics();
                         try {
-                            startActivity(i);
+                            startActivity(intent);
                         } catch (ActivityNotFoundException e2) {
                             if (DeviceUtils.hasWallpaperFallback()) {
                                 DeviceUtils.showWallpaperFallback(this);
@@ -700,15 +687,14 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
                                 try {
                                     if (assetPath != "") {
                                         try {
-                                            wallpaperReceiver = true;
+                                            wallpaperPending = true;
                                             InputStream is = getResources().getAssets().open(assetPath);
                                             WallpaperManager.getInstance(this).setStream(is);
                                             is.close();
                                             getActivityTitleForAnalytics();
                                         } catch (IOException e3) {
-                                            wallpaperReceiver = false;
-                                            Toast toast = Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG);
-                                            toast.show();
+                                            wallpaperPending = false;
+                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 } catch (NullPointerException e4) {
@@ -735,7 +721,7 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
          * Entries are cleared in destroyItem but never removed, so a key may map to a reference
          * that returns null.
          */
-        Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap();
+        Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<>();
 
         public PhotoPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -744,7 +730,7 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
         @Override
         public final void destroyItem(ViewGroup container, int position, Object object) {
             super.destroyItem(container, position, object);
-            WeakReference<Fragment> reference = (WeakReference) this.fragmentRefs.get(position);
+            WeakReference<Fragment> reference = this.fragmentRefs.get(position);
             if (reference != null) {
                 reference.clear();
             }
@@ -768,7 +754,7 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
                 if (!(photoFiles == null || photoTitles == null || photoCaptions == null)) {
                     // The titles and captions arrays are indexed with the same position, so each
                     // must have at least as many entries as the photo file array.
-                    fragment = PhotoViewerFragment.newInstance(assetFolder + photoFiles[position], photoTitles[position], photoCaptions[position], Gallery131881_Content.this.thumbnailSize, Gallery131881_Content.this.columnCount);
+                    fragment = PhotoViewerFragment.newInstance(assetFolder + photoFiles[position], photoTitles[position], photoCaptions[position], Gallery131881_Content.this.captionsVisible, Gallery131881_Content.this.imageLoader);
                 }
             }
             return fragment;
@@ -781,16 +767,16 @@ public class Gallery131881_Content extends MivorioActivity implements ViewPager.
                 PhotoViewerFragment fragment = (PhotoViewerFragment) object;
                 // The previous reference for this position is cleared before it is replaced, so it
                 // never points at an old fragment.
-                WeakReference<Fragment> reference = (WeakReference) this.fragmentRefs.get(position);
+                WeakReference<Fragment> reference = this.fragmentRefs.get(position);
                 if (reference != null) {
                     reference.clear();
                 }
-                this.fragmentRefs.put(position, new WeakReference(fragment));
+                this.fragmentRefs.put(position, new WeakReference<>(fragment));
             }
             return object;
         }
     }
 
     PhotoPagerAdapter adapter;
-    PhotoViewPager recyclerView;
+    PhotoViewPager viewPager;
 }

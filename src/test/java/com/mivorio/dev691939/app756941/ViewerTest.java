@@ -65,15 +65,15 @@ public class ViewerTest {
     @Test
     public void pagesThroughTheGalleryFromTheTappedPhoto() throws Exception {
         Gallery131881_Content viewer = Screens.openViewer("Gallery131881", 2);
-        assertEquals(2, viewer.recyclerView.getCurrentItem());
+        assertEquals(2, viewer.viewPager.getCurrentItem());
         assertEquals(3, viewer.adapter.getCount());
         assertPage(Screens.page(viewer, 2), FOLDER + "photo_3.jpg", "Blue", "A blue placeholder photo");
-        viewer.recyclerView.setCurrentItem(1);
+        viewer.viewPager.setCurrentItem(1);
         Screens.idle();
         assertPage(Screens.page(viewer, 1), FOLDER + "photo_2.jpg", "Green", "A green placeholder photo");
 
         viewer = (Gallery131881_Content) Screens.open(new Intent().setClassName(app, Gallery131881_Content.class.getName()));
-        assertEquals(0, viewer.recyclerView.getCurrentItem());
+        assertEquals(0, viewer.viewPager.getCurrentItem());
     }
 
     @Test
@@ -143,7 +143,7 @@ public class ViewerTest {
         Gallery131881_Content viewer = Screens.openViewer("Gallery131884", 1);
         assertEquals(Gallery131884_Content.class, viewer.getClass());
         assertEquals("Gallery Two", viewer.getSupportActionBar().getTitle());
-        assertEquals(1, viewer.recyclerView.getCurrentItem());
+        assertEquals(1, viewer.viewPager.getCurrentItem());
         assertPage(Screens.page(viewer, 1), "Gallery131884/gallery_756941_691939_131884/photo_2.jpg", "Purple", "A purple placeholder photo");
     }
 }
