@@ -49,7 +49,7 @@ public class Gallery131881 extends MivorioActivity {
     protected RecyclerView.LayoutManager   layoutManager;
     protected RecyclerView                 recyclerView;
 
-    private static ThemeChecker activityHelper = new ThemeChecker();
+    private static ThemeChecker themeChecker = new ThemeChecker();
     int          contentId          = -1;
     private int  selectedIndex      = -1;
     private int  pendingItemId;
@@ -225,7 +225,7 @@ public class Gallery131881 extends MivorioActivity {
     @Override
     protected boolean isParentReachable() {
         // The parent screen can be reached only when the "material" theme is supported.
-        return activityHelper.supportsTheme(this, "material");
+        return themeChecker.supportsTheme(this, "material");
     }
 
 
@@ -298,20 +298,18 @@ public class Gallery131881 extends MivorioActivity {
                 case 2:
                     break;
                 case 3:
-                  Intent intentShare = null;
+                    Intent intentShare = null;
                     if (shareEnabled) {
-                        if (shareEnabled) {
-                            Intent intent = new Intent(Intent.ACTION_SEND);
-                            intent.setType("image/jpeg");
-                            String photo =  getAssetPath(itemId);
-                            if (photo != "") {
-                                // The stream URI is the app's FileAssetProvider authority followed
-                                // by the asset path; the MIME type is always image/jpeg.
-                                intent.putExtra(Intent.EXTRA_STREAM,
-                                        Uri.parse("content://com.mivorio.dev691939.app756941.provider.FileAssetProvider/" + photo));
-                                intentShare =
-                                        Intent.createChooser(intent, getString(R.string.share_using));
-                            }
+                        Intent intent = new Intent(Intent.ACTION_SEND);
+                        intent.setType("image/jpeg");
+                        String photo = getAssetPath(itemId);
+                        if (photo != "") {
+                            // The stream URI is the app's FileAssetProvider authority followed
+                            // by the asset path; the MIME type is always image/jpeg.
+                            intent.putExtra(Intent.EXTRA_STREAM,
+                                    Uri.parse("content://com.mivorio.dev691939.app756941.provider.FileAssetProvider/" + photo));
+                            intentShare =
+                                    Intent.createChooser(intent, getString(R.string.share_using));
                         }
                     }
                     if (intentShare != null)
@@ -609,14 +607,9 @@ public class Gallery131881 extends MivorioActivity {
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-            View convertView;
-            RecyclerView.ViewHolder viewHolder;
-
-                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-                viewHolder = new PhotoViewHolder(convertView);
-
-            return viewHolder;
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
+            return new PhotoViewHolder(convertView);
         }
 
 

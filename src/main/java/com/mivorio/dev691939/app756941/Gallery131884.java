@@ -138,7 +138,7 @@ public class Gallery131884 extends MivorioActivity {
 
 				// getExternalStoragePublicDirectory exists from API 8. Older builds build the same
 				// Pictures path by hand.
-				if (Build.VERSION.SDK_INT >= 8)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 				{
 					root = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Fortnite Wallpaper");
 				}
@@ -210,15 +210,14 @@ public class Gallery131884 extends MivorioActivity {
 	}
 
 	private static String uniqueFileUri(String path, String base, String extension) {
-		String name = base + extension, result;
+		String name = base + extension;
 		File f = new File(path, name);
 		int i = 0;
 		while(f.exists()) {
 			name = base + ++i + extension;
 			f = new File(path, name);
 		}
-		result = "file://" + path + File.separator + name;
-		return result;
+		return "file://" + path + File.separator + name;
 	}
 
 	/**
@@ -257,7 +256,7 @@ public class Gallery131884 extends MivorioActivity {
 		{
 			// Below API 9 without a set-as chooser, the asset is streamed straight into
 			// WallpaperManager and no storage copy is made.
-			if ((Build.VERSION.SDK_INT < 9) && !DeviceUtils.supportsAttachData())
+			if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !DeviceUtils.supportsAttachData())
 			{
 				// Set the wallpaper directly from the asset
 				String wallpaperAssetPath = getAssetPath(itemId);
@@ -613,9 +612,9 @@ public class Gallery131884 extends MivorioActivity {
 
 						// Write access is needed because setting a wallpaper copies the asset into
 						// public Pictures storage.
-						int readPermissionStatus = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+						int writePermissionStatus = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-						if (readPermissionStatus != PackageManager.PERMISSION_GRANTED) {
+						if (writePermissionStatus != PackageManager.PERMISSION_GRANTED) {
 
 							// Check for rationale
 							if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -644,7 +643,7 @@ public class Gallery131884 extends MivorioActivity {
 								//We either haven't asked before or the user doesn't want us to ask again.  Just ask.
 								ActivityCompat.requestPermissions(this,
 										new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-										2);
+										permissionRequestCode);
 							}
 						}
 						else
@@ -690,10 +689,7 @@ public class Gallery131884 extends MivorioActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-
-		boolean superResult = super.onOptionsItemSelected(item);
-
-		return superResult;
+		return super.onOptionsItemSelected(item);
 	}
 
 	private Intent shareImageIntent(int position) {
